@@ -84,6 +84,17 @@ public class CountServerConfig extends AbstractConfig {
         return getInstance().getAttrValue(url, CountServerConfig.ATTR_WEIGHT);
     }
 
+    @Override
+    @NonJavaDoc
+    public String getAttrValue(String url, String attr) {
+        // Servers are kept as a list, so the address "ip:port" is looked up by walking it.
+        for (Map<String, Object> server : (List<Map<String, Object>>) getConfig().get(CountServerConfig.ROOT_PATH)) {
+            if (url.equals(server.get(CountServerConfig.ATTR_IP) + ":" + server.get(CountServerConfig.ATTR_PORT)))
+                return (String) server.get(attr);
+        }
+        return null;
+    }
+
     public static Map<String, ?> getCountServerMap() throws Exception {
         // Calls loadConfig directly, so the XML file is parsed again on every call.
         Map<String, ?> countServerMap = getInstance().loadConfig();
