@@ -39,31 +39,31 @@ public class CountServerConfig extends AbstractConfig {
     protected Map<String, ?> loadConfig() throws Exception {
         // The file is looked up on the classpath through this class's loader, not on the file
         // system.
-        Dom4jHelper dh = new Dom4jHelper(this.getClass().getClassLoader().getResourceAsStream(CountServerConfig.COUNT_CONFIG_FILE));
+        Dom4jHelper dh = new Dom4jHelper(this.getClass().getClassLoader().getResourceAsStream(COUNT_CONFIG_FILE));
         Map<String, Object> originData = dh.getAll();
         Map<String, Object> countServerMap = new HashMap<String, Object>();
         // Root attributes are read from the key "servers_attr". This map must be present, and a
         // missing strategy defaults to "1".
-        Map<String, Object> serversAttrMap = (Map<String, Object>) originData.get(CountServerConfig.ROOT_PATH + "_attr");
-        Object strategy = serversAttrMap.get(CountServerConfig.ATTR_STRATEGY);
+        Map<String, Object> serversAttrMap = (Map<String, Object>) originData.get(ROOT_PATH + "_attr");
+        Object strategy = serversAttrMap.get(ATTR_STRATEGY);
         if (strategy == null)
             strategy = "1";
-        countServerMap.put(CountServerConfig.ATTR_STRATEGY, strategy);
+        countServerMap.put(ATTR_STRATEGY, strategy);
 
         // Each server's attributes come from "server_attr". Only ip, port and weight are copied,
         // and weight defaults to "1". An entry without ip or port keeps a null value.
-        List<Map<String, Object>> servers = (List<Map<String, Object>>) originData.get(CountServerConfig.ROOT_PATH);
+        List<Map<String, Object>> servers = (List<Map<String, Object>>) originData.get(ROOT_PATH);
         List<Map<String, Object>> serversList = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> server : servers) {
-            Map<String, Object> serverAttrMap = (Map<String, Object>) server.get(CountServerConfig.COUNT_PATH + "_attr");
+            Map<String, Object> serverAttrMap = (Map<String, Object>) server.get(COUNT_PATH + "_attr");
             Map<String, Object> serverTemp = new HashMap<String, Object>();
-            serverTemp.put(CountServerConfig.ATTR_IP, serverAttrMap.get(CountServerConfig.ATTR_IP));
-            serverTemp.put(CountServerConfig.ATTR_PORT, serverAttrMap.get(CountServerConfig.ATTR_PORT));
-            serverTemp.put(CountServerConfig.ATTR_WEIGHT, serverAttrMap.get(CountServerConfig.ATTR_WEIGHT) == null ? "1" : serverAttrMap.get(CountServerConfig.ATTR_WEIGHT));
+            serverTemp.put(ATTR_IP, serverAttrMap.get(ATTR_IP));
+            serverTemp.put(ATTR_PORT, serverAttrMap.get(ATTR_PORT));
+            serverTemp.put(ATTR_WEIGHT, serverAttrMap.get(ATTR_WEIGHT) == null ? "1" : serverAttrMap.get(ATTR_WEIGHT));
             serversList.add(serverTemp);
         }
 
-        countServerMap.put(CountServerConfig.ROOT_PATH, serversList);
+        countServerMap.put(ROOT_PATH, serversList);
         return countServerMap;
     }
 
@@ -81,15 +81,15 @@ public class CountServerConfig extends AbstractConfig {
      * @param url 计数服务器地址
      */
     public static String getWeight(String url) throws Exception {
-        return getInstance().getAttrValue(url, CountServerConfig.ATTR_WEIGHT);
+        return getInstance().getAttrValue(url, ATTR_WEIGHT);
     }
 
     @Override
     @NonJavaDoc
     public String getAttrValue(String url, String attr) {
         // Servers are kept as a list, so the address "ip:port" is looked up by walking it.
-        for (Map<String, Object> server : (List<Map<String, Object>>) getConfig().get(CountServerConfig.ROOT_PATH)) {
-            if (url.equals(server.get(CountServerConfig.ATTR_IP) + ":" + server.get(CountServerConfig.ATTR_PORT)))
+        for (Map<String, Object> server : (List<Map<String, Object>>) getConfig().get(ROOT_PATH)) {
+            if (url.equals(server.get(ATTR_IP) + ":" + server.get(ATTR_PORT)))
                 return (String) server.get(attr);
         }
         return null;
