@@ -97,7 +97,6 @@ public class CountServerConfig extends AbstractConfig {
 
     public static Map<String, ?> getCountServerMap() throws Exception {
         // Calls loadConfig directly, so the XML file is parsed again on every call.
-        Map<String, ?> countServerMap = getInstance().loadConfig();
-        return countServerMap;
+        return getInstance().loadConfig();
     }
 }

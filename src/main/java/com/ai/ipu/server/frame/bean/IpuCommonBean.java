@@ -92,8 +92,7 @@ public class IpuCommonBean extends AbstractBean {
         IData result = new DataMap();
         // The value holds "strategy" and "servers" keys. It is re-read from the XML file on every
         // request.
-        Map<String, Object> countMap = (Map<String, Object>) CountServerConfig.getCountServerMap();
-        result.put("count_servers", countMap);
+        result.put("count_servers", CountServerConfig.getCountServerMap());
         return result;
     }
 
